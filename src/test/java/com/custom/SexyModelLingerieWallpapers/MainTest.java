@@ -1,0 +1,72 @@
+package com.custom.SexyModelLingerieWallpapers;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.drawable.BitmapDrawable;
+import android.widget.Button;
+import android.widget.ImageView;
+
+import com.admob.android.ads.AdView;
+
+import java.io.InputStream;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class MainTest {
+
+	private static Main start(Intent intent) {
+		return Robolectric.buildActivity(Main.class, intent).setup().get();
+	}
+
+	private static Bitmap shown(Main main) {
+		ImageView view = main.findViewById(R.id.photo_view);
+		return ((BitmapDrawable) view.getDrawable()).getBitmap();
+	}
+
+	private static int assetPixel(Main main, int position) throws Exception {
+		try (InputStream in = main.getAssets().open(position + ".jpg")) {
+			return BitmapFactory.decodeStream(in).getPixel(10, 10);
+		}
+	}
+
+	/** Clicks a button and starts the Main that the click asked for, as the host would. */
+	private static Main click(Main main, int id) {
+		main.findViewById(id).performClick();
+		assertTrue(main.isFinishing());
+		return start(shadowOf(main).getNextStartedActivity());
+	}
+
+	@Test
+	public void startShowsFirstImageButtonsAndAd() throws Exception {
+		Main main = start(null);
+		assertEquals(1, main.mTheApp.mCurPos);
+		assertEquals(assetPixel(main, 1), shown(main).getPixel(10, 10));
+		assertEquals("Prev", ((Button) main.findViewById(R.id.prev_image)).getText().toString());
+		assertEquals("Next", ((Button) main.findViewById(R.id.next_image)).getText().toString());
+		assertNotNull(((AdView) main.findViewById(R.id.ad_view)).getBackground());
+	}
+
+	@Test
+	public void nextShowsFollowingImageInFreshMain() throws Exception {
+		Main next = click(start(null), R.id.next_image);
+		assertEquals(2, next.mTheApp.mCurPos);
+		assertEquals(assetPixel(next, 2), shown(next).getPixel(10, 10));
+	}
+
+	@Test
+	public void prevAndNextWrapAtBothEnds() {
+		Main last = click(start(null), R.id.prev_image);
+		assertEquals(60, last.mTheApp.mCurPos);
+		assertEquals(1, click(last, R.id.next_image).mTheApp.mCurPos);
+	}
+}
