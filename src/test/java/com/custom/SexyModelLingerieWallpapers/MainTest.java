@@ -1,14 +1,17 @@
 package com.custom.SexyModelLingerieWallpapers;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.WallpaperManager;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
+import android.os.Looper;
 import android.widget.Button;
 import android.widget.ImageView;
 
@@ -20,6 +23,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainTest {
@@ -68,5 +73,25 @@ public class MainTest {
 		Main last = click(start(null), R.id.prev_image);
 		assertEquals(60, last.mTheApp.mCurPos);
 		assertEquals(1, click(last, R.id.next_image).mTheApp.mCurPos);
+	}
+
+	/** Picks a menu item, then runs the main looper until the worker's message has closed the dialog. */
+	private static void pick(Main main, int itemId) throws Exception {
+		main.onOptionsItemSelected(new RoboMenuItem(itemId));
+		assertTrue(ShadowDialog.getLatestDialog().isShowing());
+		for (int i = 0; i < 500 && ShadowDialog.getLatestDialog().isShowing(); i++) {
+			Thread.sleep(10);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
+	}
+
+	@Test
+	public void setAsWallpaperSetsShownImage() throws Exception {
+		Main main = start(null);
+		pick(main, 1);
+		Bitmap wallpaper = shadowOf(WallpaperManager.getInstance(main))
+				.getBitmap(WallpaperManager.FLAG_SYSTEM);
+		assertTrue(shown(main).sameAs(wallpaper));
 	}
 }
