@@ -79,14 +79,14 @@ public class Main extends Activity implements View.OnClickListener {
 				switch (msg.what) {
 				case MSG_SETWALLPAPER:
 					try {
-						_dialog.cancel();
+						dismissDialog(DIALOG_SETASWALLPAPER);
 					} catch (Exception e) {
 						e.printStackTrace();
 					}
 					break;
 				case MSG_SAVE2SDCARD:
 					try {
-						_dialog.cancel();
+						dismissDialog(DIALOG_SAVE2SDCARD);
 						Toast.makeText(getApplicationContext(),
 								"Saved to " + _fname, Toast.LENGTH_LONG).show();
 					} catch (Exception e) {

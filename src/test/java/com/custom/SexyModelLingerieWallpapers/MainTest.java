@@ -11,20 +11,25 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
+import android.os.Environment;
 import android.os.Looper;
+import android.view.MenuItem;
 import android.widget.Button;
 import android.widget.ImageView;
 
 import com.admob.android.ads.AdView;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.io.InputStream;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainTest {
@@ -75,9 +80,20 @@ public class MainTest {
 		assertEquals(1, click(last, R.id.next_image).mTheApp.mCurPos);
 	}
 
-	/** Picks a menu item, then runs the main looper until the worker's message has closed the dialog. */
-	private static void pick(Main main, int itemId) throws Exception {
-		main.onOptionsItemSelected(new RoboMenuItem(itemId));
+	/**
+	 * Picks the options menu item of that title, then runs the main looper until the worker's
+	 * message has closed the dialog.
+	 */
+	private static void pick(Main main, String title) throws Exception {
+		RoboMenu menu = new RoboMenu(main);
+		main.onCreateOptionsMenu(menu);
+		MenuItem item = null;
+		for (int i = 0; i < menu.size(); i++) {
+			if (title.equals(menu.getItem(i).getTitle().toString())) {
+				item = menu.getItem(i);
+			}
+		}
+		main.onOptionsItemSelected(item);
 		assertTrue(ShadowDialog.getLatestDialog().isShowing());
 		for (int i = 0; i < 500 && ShadowDialog.getLatestDialog().isShowing(); i++) {
 			Thread.sleep(10);
@@ -89,9 +105,31 @@ public class MainTest {
 	@Test
 	public void setAsWallpaperSetsShownImage() throws Exception {
 		Main main = start(null);
-		pick(main, 1);
+		pick(main, "Set as Wallpaper");
 		Bitmap wallpaper = shadowOf(WallpaperManager.getInstance(main))
 				.getBitmap(WallpaperManager.FLAG_SYSTEM);
 		assertTrue(shown(main).sameAs(wallpaper));
+	}
+
+	@Test
+	public void saveToSdcardReplacesFileWithShownImage() throws Exception {
+		Main main = start(null);
+		File file = new File(Environment.getExternalStorageDirectory(), "Photo_1.jpg");
+		file.getParentFile().mkdirs();
+		try (FileOutputStream out = new FileOutputStream(file)) {
+			out.write("old".getBytes());
+		}
+		pick(main, "Save to sdcard");
+		assertEquals(shown(main).getPixel(10, 10),
+				BitmapFactory.decodeFile(file.getPath()).getPixel(10, 10));
+		assertEquals("Saved to " + file.getPath(), ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void eachMenuItemClosesItsOwnDialogInAnyOrder() throws Exception {
+		Main main = start(null);
+		pick(main, "Set as Wallpaper");
+		pick(main, "Save to sdcard");
+		pick(main, "Set as Wallpaper");
 	}
 }
