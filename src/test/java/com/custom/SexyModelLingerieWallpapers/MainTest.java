@@ -115,7 +115,6 @@ public class MainTest {
 	public void saveToSdcardReplacesFileWithShownImage() throws Exception {
 		Main main = start(null);
 		File file = new File(Environment.getExternalStorageDirectory(), "Photo_1.jpg");
-		file.getParentFile().mkdirs();
 		try (FileOutputStream out = new FileOutputStream(file)) {
 			out.write("old".getBytes());
 		}
