@@ -48,6 +48,7 @@ public class Main extends Activity implements View.OnClickListener {
 	static final private int MSG_SETWALLPAPER = 1;
 	static final private int MSG_SAVE2SDCARD = 2;
 	private String _fname;
+	private Thread _worker;
 	private AdView _adView;
 	public TheApplication mTheApp;
 
@@ -80,6 +81,9 @@ public class Main extends Activity implements View.OnClickListener {
 				case MSG_SETWALLPAPER:
 					try {
 						dismissDialog(DIALOG_SETASWALLPAPER);
+						if (msg.arg1 != 1)
+							Toast.makeText(getApplicationContext(),
+									"Could not set wallpaper", Toast.LENGTH_LONG).show();
 					} catch (Exception e) {
 						e.printStackTrace();
 					}
@@ -88,7 +92,8 @@ public class Main extends Activity implements View.OnClickListener {
 					try {
 						dismissDialog(DIALOG_SAVE2SDCARD);
 						Toast.makeText(getApplicationContext(),
-								"Saved to " + _fname, Toast.LENGTH_LONG).show();
+								(msg.arg1 == 1 ? "Saved to " : "Could not save to ") + _fname,
+								Toast.LENGTH_LONG).show();
 					} catch (Exception e) {
 						e.printStackTrace();
 					}
@@ -105,7 +110,7 @@ public class Main extends Activity implements View.OnClickListener {
 
 	@Override
 	protected void onDestroy() {
-		if (_bitmap != null) {
+		if (_bitmap != null && (_worker == null || !_worker.isAlive())) {
 			_bitmap.recycle();
 			_bitmap = null;
 		}
@@ -182,7 +187,7 @@ public class Main extends Activity implements View.OnClickListener {
 			try {
 				showDialog(DIALOG_SETASWALLPAPER);
 				// Setting the wallpaper runs off the UI thread while the progress dialog is shown.
-				new WallpaperThread().start();
+				(_worker = new WallpaperThread()).start();
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -191,7 +196,7 @@ public class Main extends Activity implements View.OnClickListener {
 		case MENU_SAVE2SDCARD_ITEMID:
 			try {
 				showDialog(DIALOG_SAVE2SDCARD);
-				new SavePhotoThread().start();
+				(_worker = new SavePhotoThread()).start();
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -236,6 +241,7 @@ public class Main extends Activity implements View.OnClickListener {
 			Message msg = new Message();
 			try {
 				setWallpaper(_bitmap);
+				msg.arg1 = 1;
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -251,7 +257,7 @@ public class Main extends Activity implements View.OnClickListener {
 		public void run() {
 			Message msg = new Message();
 			try {
-				SavePhoto();
+				msg.arg1 = SavePhoto() ? 1 : 0;
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -265,7 +271,8 @@ public class Main extends Activity implements View.OnClickListener {
 	 * Writes Photo_<position>.jpg to the root of external storage, for example Photo_7.jpg, and
 	 * replaces any file with that name.
 	 */
-	public void SavePhoto() {
+	public boolean SavePhoto() {
+		boolean saved = false;
 		try {
 			_fname = new String(Environment.getExternalStorageDirectory()
 					.getPath()
@@ -290,7 +297,7 @@ public class Main extends Activity implements View.OnClickListener {
 			}
 			try {
 				// Quality 100 re-encodes the image with the least JPEG loss.
-				_bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fOut);
+				saved = _bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fOut);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -307,6 +314,7 @@ public class Main extends Activity implements View.OnClickListener {
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
+		return saved;
 	}
 
 }

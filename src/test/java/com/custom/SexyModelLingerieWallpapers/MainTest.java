@@ -29,6 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -122,6 +123,12 @@ public class MainTest {
 		assertEquals(shown(main).getPixel(10, 10),
 				BitmapFactory.decodeFile(file.getPath()).getPixel(10, 10));
 		assertEquals("Saved to " + file.getPath(), ShadowToast.getTextOfLatestToast());
+
+		File missing = new File(file.getParentFile(), "missing");
+		ShadowEnvironment.setExternalStorageDirectory(missing.toPath());
+		pick(main, "Save to sdcard");
+		assertEquals("Could not save to " + new File(missing, "Photo_1.jpg").getPath(),
+				ShadowToast.getTextOfLatestToast());
 	}
 
 	@Test
