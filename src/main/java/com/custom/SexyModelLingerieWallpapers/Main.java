@@ -62,8 +62,8 @@ public class Main extends Activity implements View.OnClickListener {
 
 		// The asset name comes from the shared position; for example, position 7 loads "7.jpg".
 		_imgName = new String(mTheApp.mCurPos + ".jpg");
-		_imgNext = (View) findViewById(R.id.next_image);
-		_imgPrev = (View) findViewById(R.id.prev_image);
+		_imgNext = findViewById(R.id.next_image);
+		_imgPrev = findViewById(R.id.prev_image);
 		_imgNext.setOnClickListener(this);
 		_imgPrev.setOnClickListener(this);
 
