@@ -61,7 +61,7 @@ public class Main extends Activity implements View.OnClickListener {
 		mTheApp = (TheApplication) getApplicationContext();
 
 		// The asset name comes from the shared position; for example, position 7 loads "7.jpg".
-		_imgName = new String(mTheApp.mCurPos + ".jpg");
+		_imgName = mTheApp.mCurPos + ".jpg";
 		_imgNext = findViewById(R.id.next_image);
 		_imgPrev = findViewById(R.id.prev_image);
 		_imgNext.setOnClickListener(this);
@@ -274,12 +274,12 @@ public class Main extends Activity implements View.OnClickListener {
 	public boolean SavePhoto() {
 		boolean saved = false;
 		try {
-			_fname = new String(Environment.getExternalStorageDirectory()
+			_fname = Environment.getExternalStorageDirectory()
 					.getPath()
 					+ "/"
 					+ "Photo_"
 					+ mTheApp.mCurPos
-					+ ".jpg");
+					+ ".jpg";
 
 			File f = new File(_fname);
 			try {
