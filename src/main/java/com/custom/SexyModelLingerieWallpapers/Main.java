@@ -175,8 +175,8 @@ public class Main extends Activity implements View.OnClickListener {
 
 	@Override
 	public boolean onCreateOptionsMenu(Menu menu) {
-		menu.add(0, MENU_SETASWALLPAPER_ITEMID, Menu.NONE, "Set as Wallpaper");
-		menu.add(0, MENU_SAVE2SDCARD_ITEMID, 1, "Save to sdcard");
+		menu.add(Menu.NONE, MENU_SETASWALLPAPER_ITEMID, Menu.NONE, "Set as Wallpaper");
+		menu.add(Menu.NONE, MENU_SAVE2SDCARD_ITEMID, 1, "Save to sdcard");
 		return super.onCreateOptionsMenu(menu);
 	}
 
